@@ -79,13 +79,13 @@ public class UtilsFile {
     }
 
     /**
-     * True when the file is larger than the limit; a size of 0 selects DEFAULT_MAX_SIZE.
+     * True when the file is no larger than the limit; a size of 0 selects DEFAULT_MAX_SIZE.
      */
     public static boolean isAllow(File file, long size) {
         if (size == 0) {
-            return file.length() > DEFAULT_MAX_SIZE;
+            return file.length() <= DEFAULT_MAX_SIZE;
         } else {
-            return file.length() > size;
+            return file.length() <= size;
         }
     }
 
