@@ -37,6 +37,8 @@ public class LiveWallPaperService extends WallpaperService {
     private class WallPaperEngine extends Engine {
         private MediaPlayer mMediaPlayer;
         private BroadcastReceiver mVideoParamsControlReceiver;
+        // False until prepare succeeds; start and pause are illegal on an unprepared player.
+        private boolean mPrepared;
 
         public WallPaperEngine() {
             Log.d(TAG, "WallPaperEngine video path: " + ConfigPref.getVideoPage());
@@ -62,8 +64,11 @@ public class LiveWallPaperService extends WallpaperService {
                             // onSurfaceCreated reads the current path anyway.
                             if (mMediaPlayer != null) {
                                 // reset puts the player back in the idle state. setDataSource is
-                                // only allowed from there, so it must come first.
+                                // only allowed from there, so it must come first. It also drops
+                                // the surface, which is set again.
                                 mMediaPlayer.reset();
+                                mPrepared = false;
+                                mMediaPlayer.setSurface(getSurfaceHolder().getSurface());
                                 mMediaPlayer.setDataSource(LiveWallPaperService.this.getApplicationContext(), Uri.parse(videoPath));
                                 mMediaPlayer.setLooping(true);
                                 if (ConfigPref.isMute()) {
@@ -72,6 +77,7 @@ public class LiveWallPaperService extends WallpaperService {
                                     mMediaPlayer.setVolume(1, 1);
                                 }
                                 mMediaPlayer.prepare();
+                                mPrepared = true;
                                 mMediaPlayer.start();
                             }
                         } catch (Exception e) {
@@ -100,6 +106,7 @@ public class LiveWallPaperService extends WallpaperService {
             // A fresh player for every surface, because onSurfaceDestroyed releases the previous
             // one.
             mMediaPlayer = new MediaPlayer();
+            mPrepared = false;
             mMediaPlayer.setSurface(holder.getSurface());
             try {
                 mMediaPlayer.setDataSource(LiveWallPaperService.this.getApplicationContext(), uri);
@@ -111,6 +118,7 @@ public class LiveWallPaperService extends WallpaperService {
                 }
                 // prepare is synchronous and runs on the calling thread until the video is ready.
                 mMediaPlayer.prepare();
+                mPrepared = true;
                 mMediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -140,8 +148,8 @@ public class LiveWallPaperService extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             // Pausing while hidden stops playback that nobody sees. start resumes from the paused
-            // position.
-            if (mMediaPlayer != null) {
+            // position. A player whose video could not be prepared is left alone.
+            if (mMediaPlayer != null && mPrepared) {
                 if (visible) {
                     mMediaPlayer.start();
                 } else {

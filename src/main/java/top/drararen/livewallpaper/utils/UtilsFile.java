@@ -16,7 +16,7 @@ public class UtilsFile {
      */
     public static final long DEFAULT_MAX_SIZE = 30 * 1024 * 1024;
 
-    public static void copyFileUsingFileChannels(File source, File dest) {
+    public static void copyFileUsingFileChannels(File source, File dest) throws IOException {
         FileChannel inputChannel = null;
         FileChannel outputChannel = null;
         try {
@@ -25,8 +25,6 @@ public class UtilsFile {
             // A single transferFrom call copies the whole source length starting at offset 0 of
             // the destination.
             outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
-        } catch (Exception e) {
-            e.printStackTrace();
         } finally {
             CloseUtils.close(inputChannel, outputChannel);
         }
@@ -44,8 +42,6 @@ public class UtilsFile {
             while ((len = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         } finally {
             CloseUtils.close(is, fos);
         }

@@ -20,10 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
 
 import top.drararen.livewallpaper.ConfigPref;
 
@@ -31,6 +34,7 @@ import top.drararen.livewallpaper.ConfigPref;
 public class LiveWallPaperServiceTest {
     private static final String FIRST = "/sdcard/Movies/first.mp4";
     private static final String SECOND = "/sdcard/Movies/second.mp4";
+    private static final String UNREADABLE = "/sdcard/Movies/unreadable.mp4";
 
     private Application application;
     private WallpaperService.Engine engine;
@@ -102,5 +106,26 @@ public class LiveWallPaperServiceTest {
         assertTrue(shadowOf(application).hasReceiverForIntent(update));
         engine.onDestroy();
         assertFalse(shadowOf(application).hasReceiverForIntent(update));
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedIsNeitherStartedNorPaused() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(application, Uri.parse(UNREADABLE)), new IOException("unreadable"));
+        ConfigPref.setVideoPage(UNREADABLE);
+
+        broadcast(LiveWallPaperService.ACTION_UPDATE_VIDEO_FILE_PATH);
+        assertHideAndShowLeaveThePlayerIdle();
+
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        assertHideAndShowLeaveThePlayerIdle();
+    }
+
+    /** EMULATE moves the player to ERROR, as a device does, when it is paused or started unprepared. */
+    private void assertHideAndShowLeaveThePlayerIdle() {
+        shadowOf(player()).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        assertEquals(State.IDLE, shadowOf(player()).getState());
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
@@ -44,6 +45,11 @@ public class UtilsFileTest {
         UtilsFile.copyFileUsingFileChannels(in, streamed);
         assertArrayEquals(video, Files.readAllBytes(streamed.toPath()));
         assertFalse(in.getChannel().isOpen());
+    }
+
+    @Test(expected = IOException.class)
+    public void aStreamCopyThatCannotWriteItsDestinationThrows() throws Exception {
+        UtilsFile.copyFileUsingFileChannels(new FileInputStream(temp.newFile()), new File(temp.getRoot(), "missing/streamed.mp4"));
     }
 
     @Test
