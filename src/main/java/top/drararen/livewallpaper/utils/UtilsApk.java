@@ -173,7 +173,7 @@ public class UtilsApk {
             // A missing package throws NameNotFoundException, leaving info null and the result
             // false.
             info = context.getPackageManager().getPackageInfo(pPackageName,
-                    16384);
+                    PackageManager.GET_CONFIGURATIONS);
         } catch (PackageManager.NameNotFoundException e) {
         }
 
