@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class UtilsApk {
     
-    public static List<String> getActivitiesName(final Context pActivity, final String pFilePath) {
+    public static List<String> getActivitiesName(final Context context, final String pFilePath) {
         List<String> results = new ArrayList<>();
         try {
             // getPackageArchiveInfo returns null for an unparsable file; the resulting
             // NullPointerException is caught below, so the list comes back empty.
-            final PackageInfo pInfo = pActivity.getPackageManager().getPackageArchiveInfo(pFilePath, PackageManager.GET_ACTIVITIES);
+            final PackageInfo pInfo = context.getPackageManager().getPackageArchiveInfo(pFilePath, PackageManager.GET_ACTIVITIES);
             ActivityInfo[] activities = pInfo.activities;
             // An archive with no declared activities leaves this array null, which also ends in
             // the catch with an empty result.
@@ -39,10 +39,10 @@ public class UtilsApk {
         return results;
     }
 
-    public static List<String> getPermissionName(final Context pActivity) {
+    public static List<String> getPermissionName(final Context context) {
         List<String> results = new ArrayList<>();
         try {
-            final PackageInfo pInfo = pActivity.getPackageManager().getPackageInfo(pActivity.getPackageName(), PackageManager.GET_PERMISSIONS);
+            final PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] permissions = pInfo.requestedPermissions;
             // requestedPermissions is null when the manifest requests none; the catch then yields
             // an empty list.
@@ -53,9 +53,9 @@ public class UtilsApk {
         return results;
     }
 
-    public static Drawable getApkIcon(Context pActivity, final String pFilePath) {
+    public static Drawable getApkIcon(Context context, final String pFilePath) {
         Drawable icon = null;
-        PackageManager pm = pActivity.getPackageManager();
+        PackageManager pm = context.getPackageManager();
 
         PackageInfo pInfo = pm.getPackageArchiveInfo(pFilePath, PackageManager.GET_ACTIVITIES);
         if (pInfo != null) {
@@ -76,12 +76,12 @@ public class UtilsApk {
         return icon;
     }
     
-    public static Drawable getApkIcon(Context pActivity) {
+    public static Drawable getApkIcon(Context context) {
         Drawable icon = null;
-        PackageManager pm = pActivity.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         
         try {
-            PackageInfo pInfo = pm.getPackageInfo(pActivity.getPackageName(), PackageManager.GET_ACTIVITIES);
+            PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (pInfo != null) {
                 final ApplicationInfo appInfo = pInfo.applicationInfo;
 
@@ -98,12 +98,12 @@ public class UtilsApk {
         return icon;
     }
 
-    public static String getPackageTableName(Context pActivity) {
+    public static String getPackageTableName(Context context) {
         String tableName = null;
-        PackageManager pm = pActivity.getPackageManager();
+        PackageManager pm = context.getPackageManager();
 
         try {
-            PackageInfo pInfo = pm.getPackageInfo(pActivity.getPackageName(), PackageManager.GET_ACTIVITIES);
+            PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (pInfo != null) {
                 final ApplicationInfo appInfo = pInfo.applicationInfo;
 
@@ -120,12 +120,12 @@ public class UtilsApk {
         return tableName;
     }
 
-    public static String getApkVersionName(Context pActivity) {
+    public static String getApkVersionName(Context context) {
         String versionName = "";
-        PackageManager pm = pActivity.getPackageManager();
+        PackageManager pm = context.getPackageManager();
 
         try {
-            PackageInfo pInfo = pm.getPackageInfo(pActivity.getPackageName(), PackageManager.GET_ACTIVITIES);
+            PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             // versionName may itself be null if the manifest sets none.
             versionName = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
