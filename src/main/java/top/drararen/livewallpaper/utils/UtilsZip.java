@@ -45,29 +45,29 @@ public class UtilsZip {
              */
             /*还有:如果构造的zip文件其中有目录文件,zip本身没问题,但是解压的时候却出现问题:
              * 即:<1>如果zipEntry出现了目录文件,而如果是用单个文件zipEntry的处理方法
-             * new FileOutputStream(outputFaile)的话,就会出现IOException
+             * new FileOutputStream(outputFile)的话,就会出现IOException
              * <2>如果zipEntry出现了目录文件,且这个目录为空,直接也不会出现任何事情*/
             ZipEntry zipEntry = zipInputStream.getNextEntry();
             while (zipEntry != null) {
-                File outputFaile = new File(releasePath + File.separator + zipEntry.getName());
+                File outputFile = new File(releasePath + File.separator + zipEntry.getName());
                 // Entries whose canonical path leaves the target, e.g. "../x", are skipped rather
                 // than written.
-                if (!outputFaile.getCanonicalPath().startsWith(releaseCanonicalPath)) {
+                if (!outputFile.getCanonicalPath().startsWith(releaseCanonicalPath)) {
                     zipEntry = zipInputStream.getNextEntry();
                     continue;
                 }
                 // Directory entries only create folders; opening a stream on them would fail.
                 if (zipEntry.isDirectory()) {
-                    outputFaile.mkdirs();
+                    outputFile.mkdirs();
                 } else {
                     // Entries may arrive before their parent directory entry, or without one at
                     // all.
-                    if (!outputFaile.getParentFile().exists()) {
-                        outputFaile.getParentFile().mkdirs();
+                    if (!outputFile.getParentFile().exists()) {
+                        outputFile.getParentFile().mkdirs();
                     }
-                    outputFaile.createNewFile();
+                    outputFile.createNewFile();
                     byte[] buf = new byte[1024 * 5];
-                    fileOutputStream = new FileOutputStream(outputFaile);
+                    fileOutputStream = new FileOutputStream(outputFile);
                     int realLen = -1;
                     while ((realLen = zipInputStream.read(buf)) != -1) {
                         fileOutputStream.write(buf, 0, realLen);
